@@ -259,6 +259,10 @@ public class Calculator
 		super.onStart();
 
 		calculation = new Calculation();
+		// The new calculation and the rows take the type of the tab already selected.
+		suppression = true;
+		onTabSelected(getActivity().getActionBar().getSelectedTab(), null);
+		suppression = false;
 		calculate();
 
 		clickListen = new View.OnClickListener() {
@@ -360,6 +364,7 @@ public class Calculator
 	        	Calculation calc = new Calculation();
 	        	loadCalculation(calc);
 	        	if(getActivity().getActionBar().getSelectedNavigationIndex() == 1) {
+	        		calc.setPieceCalc(true);
 					ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(
 										getActivity(), 
 										R.array.calcFieldUnitsOfMeasure, 
