@@ -258,8 +258,9 @@ public class Calculator
 	public void onStart() {
 		super.onStart();
 
-		calculation = new Calculation();
-		// The new calculation and the rows take the type of the tab already selected.
+		// A calculation already in hand, such as a loaded one with its id, is kept when the
+		// screen starts again; it and the rows take the type of the tab already selected.
+		if (calculation == null) calculation = new Calculation();
 		suppression = true;
 		onTabSelected(getActivity().getActionBar().getSelectedTab(), null);
 		suppression = false;
@@ -533,35 +534,36 @@ public class Calculator
 	
 	private void calculate() {
 		calculation.setMenuItemName(txtMenuItemName.getText().toString());
+		// An empty or unreadable number field counts as 0.
 		try {
 			calculation.setCostPerCase(Float.parseFloat(txtCostPerCase.getText().toString()));
 		} catch (NumberFormatException e) {
-			//Do nothing here.
+			calculation.setCostPerCase(0);
 		}
 		try {
 			calculation.setUnitsPerCase(Float.parseFloat(txtUnitsPerCase.getText().toString()));
 		} catch (NumberFormatException e) {
-			//Do nothing here.
+			calculation.setUnitsPerCase(0);
 		}
 		try {
 			calculation.setServingSize(Float.parseFloat(txtServingSize.getText().toString()));
 		} catch (NumberFormatException e) {
-			//Do nothing here.
+			calculation.setServingSize(0);
 		}
 		try {
 			calculation.setOtherCost(Float.parseFloat(txtOtherCost.getText().toString()));
 		} catch (NumberFormatException e) {
-			//Do nothing here.
+			calculation.setOtherCost(0);
 		}
 		try {
 			calculation.setMenuPrice(Float.parseFloat(txtMenuPrice.getText().toString()));
 		} catch(NumberFormatException e) {
-			//Do nothing here.
+			calculation.setMenuPrice(0);
 		}
 		try {
 			calculation.setCostPerPiece(Float.parseFloat(txtCostPerPiece.getText().toString()));
 		} catch(NumberFormatException e) {
-			//Do nothing here.
+			calculation.setCostPerPiece(0);
 		}
 		// Spinner entries end in "(s)", which is stripped to get the unit name
 		String units = spnUnitOfMeasure.getItemAtPosition(spnUnitOfMeasure.getSelectedItemPosition()).toString();

@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 
+    private ActivityController<PhoneCalc> controller;
     private PhoneCalc activity;
 
     private Calculator open(boolean byPiece) {
@@ -32,7 +34,8 @@ public class CalculatorTest {
         if (byPiece) {
             intent.putExtra("OpenTab", 2);
         }
-        activity = Robolectric.buildActivity(PhoneCalc.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PhoneCalc.class, intent).setup();
+        activity = controller.get();
         return (Calculator) activity.getFragmentManager().findFragmentById(R.id.calculator);
     }
 
@@ -77,6 +80,8 @@ public class CalculatorTest {
         assertEquals("$4.50", text(R.id.tvResultContributionPerPlate));
         assertEquals("55%", text(R.id.tvResultFoodCost));
         assertEquals("$27.00", text(R.id.tvResultProfitPerCase));
+        type(R.id.txtOtherSideCost, "");
+        assertEquals("$4.00", text(R.id.tvResultTotalPlateCost));
 
         ((Spinner) activity.findViewById(R.id.spnUnitOfMeasure)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -153,6 +158,7 @@ public class CalculatorTest {
 
         menu(R.id.load);
         pick(1);
+        controller.pause().stop().restart().start().resume(); // as on coming back from Print
         type(R.id.txtMenuPrice, "12");
         menu(R.id.save);
         assertEquals(2, calculator.db.retrieveAllCalculations().size());
