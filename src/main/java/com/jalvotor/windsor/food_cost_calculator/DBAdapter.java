@@ -249,8 +249,11 @@ public class DBAdapter {
             // with device settings.
             DateFormat df = DateFormat.getDateInstance();
 
-            // Two rows saved on the same day under the same name give the same key. The later put,
-            // which is the older row, replaces the id while the key keeps its first position.
+            // Two rows saved on the same day under the same name would give the same key, so the
+            // older row, which comes later, gets its id added to keep an entry of its own.
+            if (calculations.containsKey(df.format(d)+"\u2014"+menuItemName)) {
+                menuItemName += " (" + id + ")";
+            }
             calculations.put(df.format(d)+"\u2014"+menuItemName, id); //the em dash (\u2014) is used as a separator between date and name.
         }
 

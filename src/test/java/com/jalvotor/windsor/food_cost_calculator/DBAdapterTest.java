@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,5 +45,13 @@ public class DBAdapterTest {
             assertFalse(kept.isPieceCalc());
             assertEquals(0f, kept.getCostPerPiece(), 0f);
         }
+    }
+
+    @Test
+    public void sameNameOnTheSameDayListsEachRow() {
+        DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication());
+        db.insertCalculation(new Calculation(24, 12, 2, 10, 1.5f, "Burger", "unit", false, 0));
+        db.insertCalculation(new Calculation(30, 12, 2, 10, 1.5f, "Burger", "unit", false, 0));
+        assertEquals(new HashSet<>(Arrays.asList(0, 1, 2)), new HashSet<>(db.retrieveAllCalculations().values()));
     }
 }
