@@ -28,8 +28,10 @@ public class Splash extends Activity {
             myIntent = new Intent(this, Phone.class);
         }
 
-        // The chosen activity is started straight from onCreate, with no delay or user action.
+        // The chosen activity is started straight from onCreate, with no delay or user action, and
+        // the splash finishes so that Back leaves the app rather than returning to it.
         startActivity(myIntent);
+        finish();
     }
 
     @Override

@@ -1,8 +1,9 @@
 /*
  * Tablet start screen with two image faders, each cycling through three different food images with
- * a fade transition. Both faders are set up and filled in onCreate. Its buttons open the Tablet
- * calculator screen. The by-piece button passes an OpenTab extra of 2, which Tablet reads to set
- * the shared tab flag, while the plain button passes none, so the flag stays false.
+ * a fade transition. Both faders are set up and filled in onCreate, cycle from onResume and stop in
+ * onStop. Its buttons open the Tablet calculator screen. The by-piece button passes an OpenTab
+ * extra of 2, which Tablet reads to set the shared tab flag, while the plain button passes none, so
+ * the flag stays false.
  */
 package com.jalvotor.windsor.food_cost_calculator;
 
@@ -73,6 +74,20 @@ public class TabletSplash extends Activity {
 
             imgFaderBottom.addSlider(sliderView);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        imgFaderTop.startAutoCycle();  // Restart the faders.
+        imgFaderBottom.startAutoCycle();
+        super.onResume();
+    }
+
+    @Override
+    protected void onStop() {
+        imgFaderTop.stopAutoCycle(); // Stop the faders.
+        imgFaderBottom.stopAutoCycle();
+        super.onStop();
     }
 
     /**
