@@ -20,8 +20,8 @@ public class PhoneCalc extends Activity {
         Intent intent = getIntent();
         // A missing extra gives -1. Any other value, such as the 2 sent by the by-piece buttons,
         // sets the shared static flag to true.
-        int isPieceCalc = intent.getIntExtra("OpenTab", -1);
-        WindsorFoodsApp.useTabPiece = (isPieceCalc == -1) ? false : true;
+        int openTab = intent.getIntExtra("OpenTab", -1);
+        WindsorFoodsApp.useTabPiece = openTab != -1;
 
         // The flag is set before setContentView so it is already in place while the layout is
         // inflated.

@@ -30,8 +30,8 @@ public class Tablet extends Activity {
         Intent intent = getIntent();
         // Without an OpenTab extra the default -1 leaves the flag false. TabletSplash's by-piece
         // button passes 2, which makes it true.
-        int isPieceCalc = intent.getIntExtra("OpenTab", -1);
-        WindsorFoodsApp.useTabPiece = (isPieceCalc == -1) ? false : true;
+        int openTab = intent.getIntExtra("OpenTab", -1);
+        WindsorFoodsApp.useTabPiece = openTab != -1;
 
         // The flag is set before setContentView so it is in place while the layout is inflated.
         setContentView(R.layout.activity_tablet);
