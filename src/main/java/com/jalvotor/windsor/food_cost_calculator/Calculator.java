@@ -38,7 +38,7 @@ public class Calculator
 	implements ActionBar.TabListener {
 
 	TextWatcher textWatcher = null;
-	android.widget.AdapterView.OnItemSelectedListener itemSelectedListener = null;
+	AdapterView.OnItemSelectedListener itemSelectedListener = null;
 	View.OnClickListener clickListen = null;
 	DecimalFormat moneyFormat;
 	DecimalFormatSymbols mdfs;
@@ -322,7 +322,7 @@ public class Calculator
 		txtMenuPrice.addTextChangedListener(textWatcher);
 		txtCostPerPiece.addTextChangedListener(textWatcher);
 
-		itemSelectedListener = new android.widget.AdapterView.OnItemSelectedListener() {
+		itemSelectedListener = new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
@@ -346,11 +346,10 @@ public class Calculator
     	MenuItem item = menu.findItem(R.id.share);
     	shareProvider = (ShareActionProvider) item.getActionProvider();
     	shareProvider.setShareHistoryFileName("share_history.xml");
-    	return;
     }
 
     private Intent createShareIntent(String menuItemName, String message) {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Food Cost Calculation for " + menuItemName);
             shareIntent.putExtra(Intent.EXTRA_TEXT, message);
@@ -359,7 +358,6 @@ public class Calculator
     
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean result = false;
 	    switch (item.getItemId()) {
 	        case R.id.clear_all:
 	        	Calculation calc = new Calculation();
@@ -504,7 +502,7 @@ public class Calculator
 	        	startActivity(printIntent);
 	        	break;
 	        default:
-	        	return result;
+	        	return false;
 	    }
 	    return super.onOptionsItemSelected(item);
 	}
