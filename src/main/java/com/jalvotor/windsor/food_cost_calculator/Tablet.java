@@ -9,9 +9,7 @@ package com.jalvotor.windsor.food_cost_calculator;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Point;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -44,10 +42,6 @@ public class Tablet extends Activity {
         actionBar.setDisplayShowTitleEnabled(false);
         actionBar.setIcon(R.drawable.tablet_title);
 
-        Display display = getWindowManager().getDefaultDisplay();
-        Point outSize = new Point();
-        display.getSize(outSize);
-
         // Image resources shown in the slide show
         int[] imgFiles = new int[] {
                 R.drawable.ravioli,
@@ -77,7 +71,6 @@ public class Tablet extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 
